@@ -15,8 +15,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.db.DictionaryDbHelper;
 
-import app.helpers.AdHelper;
-import app.helpers.AppPrefs;
+import app.shared.core.util.AdHelper;
+import app.shared.core.util.AppPrefs;
 
 import com.telralin.mathsdictionary.R;
 import com.telralin.mathsdictionary.activities.DetailActivity;

@@ -12,8 +12,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.helpers.AdHelper;
-import app.helpers.AppPrefs;
+import app.shared.core.util.AdHelper;
+import app.shared.core.util.AppPrefs;
 
 import com.telralin.mathsdictionary.R;
 import com.telralin.mathsdictionary.activities.DetailActivity;

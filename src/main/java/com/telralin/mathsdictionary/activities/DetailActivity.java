@@ -22,7 +22,7 @@ import app.db.DictionaryDbHelper;
 import app.shared.core.util.AdHelper;
 import app.shared.core.util.AppPrefs;
 import app.shared.core.util.ScrollAdListener;
-import app.text.common.util.StringConcat;
+import app.util.Strings;
 import base.common.util.intent.IntentHelper;
 
 import b.b.k.l;
@@ -119,7 +119,7 @@ public class DetailActivity extends l {
         // The bookmark state is read from the database on each click, not from the icon. This
         // keeps the toggle correct after several taps.
         if(dbHelper.isBookmarked(wordId)){
-            dbHelper.removeBookmark((wordId));
+            dbHelper.deleteBookmark((wordId));
             bookmarkBtn.setImageResource(R.drawable.ic_bookmark_border);
             Toast.makeText(this.getApplicationContext(), "Bookmark Deleted", Toast.LENGTH_LONG).show();
         }
@@ -142,7 +142,7 @@ public class DetailActivity extends l {
     public void speakWord(View view){
         // The spoken text is the word, a blank line, then the definition, taken from what the
         // views currently show.
-        String text = StringConcat.concat(wordTextView.getText().toString(), " \n\n", definitionTextView.getText().toString());
+        String text = Strings.concatThree(wordTextView.getText().toString(), " \n\n", definitionTextView.getText().toString());
 
             // A new engine is created on every tap. Its initialisation is asynchronous, so
             // speaking happens only inside this callback.

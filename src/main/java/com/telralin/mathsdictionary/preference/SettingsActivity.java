@@ -13,7 +13,7 @@ import android.view.WindowManager;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.preference.Preference;
+import android.preference.Preference;
 
 import base.common.util.intent.IntentHelper;
 
@@ -58,6 +58,16 @@ public class SettingsActivity extends l {
 
 
     public static class SettingsFragment extends f {
+
+        @Override
+        public void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            addPreferencesFromResource(R.xml.preferences);
+            findPreference(x(R.string.key_dark_theme)).setOnPreferenceChangeListener(this::onThemeChanged);
+            findPreference(x(R.string.key_feedback)).setOnPreferenceClickListener(this::onFeedbackClick);
+            findPreference(x(R.string.key_privacy_policy)).setOnPreferenceClickListener(this::onPrivacyPolicyClick);
+            findPreference(x(R.string.key_about)).setOnPreferenceClickListener(this::onAboutClick);
+        }
 
         //for about app
         public boolean onAboutClick(Preference preference) {

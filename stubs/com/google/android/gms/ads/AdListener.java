@@ -1,0 +1,7 @@
+package com.google.android.gms.ads;
+
+/** Stand-in for the ad service's listener. The ad service is not rebuilt. */
+public abstract class AdListener {
+    public void onAdLoaded() {
+    }
+}
