@@ -53,6 +53,9 @@ public class MainActivity extends l {
     }
 
     public final void search(String text) {
+        if (dictionaryAdapter.cursor != null) {
+            dictionaryAdapter.cursor.close();
+        }
         dictionaryAdapter.cursor = dbHelper.search(text);
         dictionaryRecyclerView.setAdapter(dictionaryAdapter);
     }
