@@ -2,14 +2,12 @@ package com.telralin.mathsdictionary;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.speech.tts.TextToSpeech;
-import android.text.Html;
 import android.text.Spanned;
 import android.text.style.SuperscriptSpan;
 import android.util.TypedValue;
