@@ -3,6 +3,7 @@ package app.db;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
+import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 
 import java.io.File;
@@ -34,6 +35,7 @@ public class DatabaseCopier {
             // main file.
             Cursor walCheckpoint = oDb.rawQuery("PRAGMA journal_mode", null);
             if (walCheckpoint.moveToFirst() && walCheckpoint.getString(0).toLowerCase().equals("wal")) {
+                walCheckpoint.close();
                 walCheckpoint = oDb.rawQuery("PRAGMA wal_checkpoint", null);
                 if (walCheckpoint.moveToFirst()) {
                     walCheckpoint.getInt(0);
@@ -41,8 +43,10 @@ public class DatabaseCopier {
                     walCheckpoint.getInt(2);
                 }
                 // TRUNCATE also empties the -wal file once its frames are written back.
+                walCheckpoint.close();
                 walCheckpoint = oDb.rawQuery("PRAGMA wal_checkpoint(TRUNCATE)", null);
                 walCheckpoint.getCount();
+                walCheckpoint.close();
                 walCheckpoint = oDb.rawQuery("PRAGMA wal_checkpoint", null);
                 if (walCheckpoint.moveToFirst()) {
                     walCheckpoint.getInt(0);
@@ -150,9 +154,16 @@ public class DatabaseCopier {
         SQLiteDatabase newDb = SQLiteDatabase.openDatabase(context.getDatabasePath(dbName).toString(), null, SQLiteDatabase.OPEN_READWRITE);
         SQLiteDatabase oldDb = SQLiteDatabase.openDatabase(context.getDatabasePath(dbName + "-backup").toString(),
                 null, SQLiteDatabase.OPEN_READONLY);
-        Cursor oldCursor = oldDb.query(tableName,
-                null, null, null, null,
-                null, null);
+        Cursor oldCursor;
+        try {
+            oldCursor = oldDb.query(tableName,
+                    null, null, null, null,
+                    null, null);
+        } catch (SQLException e) {
+            newDb.close();
+            oldDb.close();
+            throw e;
+        }
         // All inserts share one transaction. insert() returns -1 instead of throwing, so a
         // conflicting row is skipped and the rest still commit.
         newDb.beginTransaction();

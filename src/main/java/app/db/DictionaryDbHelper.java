@@ -59,12 +59,14 @@ public class DictionaryDbHelper extends SQLiteOpenHelper {
         } else if (DATABASE_VERSION > oldVersion) {
             if (DatabaseCopier.databaseExists(context)) {
                 DatabaseCopier.copyFromAssets(context, DATABASE_NAME, true, DATABASE_VERSION);
+                boolean bookmarksCopied = true;
                 try {
                     DatabaseCopier.copyTable(context, DATABASE_NAME, BOOKMARK_TABLE_NAME);
                 } catch (SQLException sqlEx) {
-                    // A failed bookmark copy is only logged, and the backups below are deleted
-                    // either way.
+                    // A failed bookmark copy is logged, and the backups below are kept so the
+                    // bookmarks are not lost.
                     sqlEx.printStackTrace();
+                    bookmarksCopied = false;
                 }
                 String[] sfxalls = new String[DatabaseCopier.SIDECAR_SUFFIXES.length + 1];
                 for (int i = 0; i < DatabaseCopier.SIDECAR_SUFFIXES.length; i++) {
@@ -75,7 +77,7 @@ public class DictionaryDbHelper extends SQLiteOpenHelper {
                 sfxalls[DatabaseCopier.SIDECAR_SUFFIXES.length] = "";
                 for (String sfx : sfxalls) {
                     File oldbackupFile = new File(context.getDatabasePath(DATABASE_NAME + sfx + "-backup").toString());
-                    if (oldbackupFile.exists()) {
+                    if (bookmarksCopied && oldbackupFile.exists()) {
                         oldbackupFile.delete();
                     }
                 }

@@ -71,7 +71,9 @@ public class BookmarkAdapter extends RecyclerView.g {
         public void onItemClick(Context context, View view) {
             AdHelper.clickCount++;
             int adapterPosition = f();
-            BookmarkAdapter.this.cursor.moveToPosition(adapterPosition);
+            if (!BookmarkAdapter.this.cursor.moveToPosition(adapterPosition)) {
+                return;
+            }
             Intent intent = new Intent(context, DetailActivity.class);
             intent.putExtra("ID", BookmarkAdapter.this.cursor.getString(0));
             intent.putExtra("WORD", BookmarkAdapter.this.cursor.getString(1));
@@ -81,7 +83,8 @@ public class BookmarkAdapter extends RecyclerView.g {
 
         public void reloadCursor() {
             // query() puts the table argument right after FROM, so the ORDER BY text is carried
-            // along and the newest date comes first.
+            // along and the newest date comes first. The previous cursor is closed first.
+            BookmarkAdapter.this.cursor.close();
             BookmarkAdapter.this.cursor = BookmarkAdapter.this.dbHelper.getReadableDatabase().query("bookmark ORDER BY date DESC", null, null, null, null, null, null);
             BookmarkAdapter.this.a.b();
         }

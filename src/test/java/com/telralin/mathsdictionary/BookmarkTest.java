@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.database.Cursor;
 import android.view.View;
 import android.widget.TextView;
 
@@ -54,7 +55,9 @@ public class BookmarkTest {
         bookmark(main, "circum");
         bookmark(main, "parab");
         bookmark(main, "pi");
+        Cursor before = bookmarks.bookmarkAdapter.cursor;
         controller.pause().resume();
+        assertTrue(before.isClosed());
         assertEquals(List.of("Pi", "Parabola", "Circumference"), rows(bookmarks));
         assertEquals(View.INVISIBLE, empty.getVisibility());
 

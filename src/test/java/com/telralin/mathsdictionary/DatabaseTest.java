@@ -60,4 +60,15 @@ public class DatabaseTest {
         }
         helper.close();
     }
+
+    @Test
+    public void failedBookmarkCopyKeepsTheBackup() {
+        context.getDatabasePath(DictionaryDbHelper.DATABASE_NAME).getParentFile().mkdirs();
+        SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(context.getDatabasePath(DictionaryDbHelper.DATABASE_NAME), null);
+        old.execSQL("CREATE TABLE dictionary (id INTEGER PRIMARY KEY, word TEXT, definition TEXT)");
+        old.close();
+
+        new DictionaryDbHelper(context).close();
+        assertTrue(context.getDatabasePath(DictionaryDbHelper.DATABASE_NAME + "-backup").exists());
+    }
 }

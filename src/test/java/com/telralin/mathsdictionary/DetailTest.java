@@ -74,12 +74,14 @@ public class DetailTest {
         DetailActivity detail = StartTest.openDetail(StartTest.launch(), "median");
         ShadowTextToSpeech.addLanguageAvailability(Locale.US);
         detail.findViewById(R.id.textToSpeech).performClick();
-        ShadowTextToSpeech engine = shadowOf(detail.textToSpeech);
+        TextToSpeech first = detail.textToSpeech;
+        ShadowTextToSpeech engine = shadowOf(first);
         engine.getOnInitListener().onInit(TextToSpeech.SUCCESS);
         assertEquals("Median \n\nThe middle value of an ordered set of values.", engine.getLastSpokenText());
         assertEquals(null, ShadowToast.getTextOfLatestToast());
 
         detail.findViewById(R.id.textToSpeech).performClick();
+        assertTrue(shadowOf(first).isShutdown());
         shadowOf(detail.textToSpeech).getOnInitListener().onInit(TextToSpeech.ERROR);
         assertEquals("TTS Initialization failed!", ShadowToast.getTextOfLatestToast());
 

@@ -68,6 +68,9 @@ public class BookmarkActivity extends l {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        if (bookmarkAdapter.cursor != null) {
+            bookmarkAdapter.cursor.close();
+        }
         bookmarkAdapter.cursor = cursor;
         // The adapter is set again after each cursor swap so that the list is rebuilt from the new
         // result.

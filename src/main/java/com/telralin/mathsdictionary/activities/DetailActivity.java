@@ -144,8 +144,11 @@ public class DetailActivity extends l {
         // views currently show.
         String text = Strings.concatThree(wordTextView.getText().toString(), " \n\n", definitionTextView.getText().toString());
 
-            // A new engine is created on every tap. Its initialisation is asynchronous, so
-            // speaking happens only inside this callback.
+            // A new engine is created on every tap, after the previous one is shut down. Its
+            // initialisation is asynchronous, so speaking happens only inside this callback.
+            if (textToSpeech != null) {
+                textToSpeech.shutdown();
+            }
             textToSpeech =  new TextToSpeech(getApplicationContext(), (status)->
             {
                 if(status == TextToSpeech.SUCCESS) {
