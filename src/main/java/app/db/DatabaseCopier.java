@@ -37,22 +37,14 @@ public class DatabaseCopier {
             if (walCheckpoint.moveToFirst() && walCheckpoint.getString(0).toLowerCase().equals("wal")) {
                 walCheckpoint.close();
                 walCheckpoint = oDb.rawQuery("PRAGMA wal_checkpoint", null);
-                if (walCheckpoint.moveToFirst()) {
-                    walCheckpoint.getInt(0);
-                    walCheckpoint.getInt(1);
-                    walCheckpoint.getInt(2);
-                }
+                walCheckpoint.moveToFirst();
                 // TRUNCATE also empties the -wal file once its frames are written back.
                 walCheckpoint.close();
                 walCheckpoint = oDb.rawQuery("PRAGMA wal_checkpoint(TRUNCATE)", null);
                 walCheckpoint.getCount();
                 walCheckpoint.close();
                 walCheckpoint = oDb.rawQuery("PRAGMA wal_checkpoint", null);
-                if (walCheckpoint.moveToFirst()) {
-                    walCheckpoint.getInt(0);
-                    walCheckpoint.getInt(1);
-                    walCheckpoint.getInt(2);
-                }
+                walCheckpoint.moveToFirst();
             }
             walCheckpoint.close();
             oDb.close();
@@ -107,24 +99,24 @@ public class DatabaseCopier {
             e.printStackTrace();
             switch (errCode) {
                 case 0:
-                    errMsg = "Error trying to open the asset " + (dbName);
+                    errMsg = "Error trying to open the asset " + dbName;
                     break;
                 case 1:
-                    errMsg = "Error opening Database file for output, path is " + (outputFile.getPath());
+                    errMsg = "Error opening Database file for output, path is " + outputFile.getPath();
                     break;
                 case 2:
-                    errMsg = "Error flushing written database file " + (outputFile.getPath());
+                    errMsg = "Error flushing written database file " + outputFile.getPath();
                     break;
                 case 3:
-                    errMsg = "Error closing written database file " + (outputFile.getPath());
+                    errMsg = "Error closing written database file " + outputFile.getPath();
                     break;
                 case 4:
-                    errMsg = "Error closing asset file " + (outputFile.getPath());
+                    errMsg = "Error closing asset file " + outputFile.getPath();
                     break;
             }
             // Every IOException is rethrown unchecked after its stack trace is printed.
-            throw new RuntimeException((String.valueOf("Unable to copy the database from the asset folder.")
-                    + String.valueOf((errMsg)) + String.valueOf(" see starck-trace above.")));
+            throw new RuntimeException("Unable to copy the database from the asset folder." + errMsg
+                    + " see starck-trace above.");
         }
     }
 
@@ -137,7 +129,6 @@ public class DatabaseCopier {
         if (!dbFile.exists()) {
             File dbDir = dbFile.getParentFile();
             if (!dbDir.exists()) {
-                dbFile.getParentFile().mkdirs();
                 dbDir.mkdirs();
             }
             return false;

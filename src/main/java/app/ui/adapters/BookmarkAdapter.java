@@ -40,7 +40,6 @@ public class BookmarkAdapter extends RecyclerView.g {
             // dbHelper, so deletes and reloads use the latest one. Building the helper also reruns
             // its constructor's version check and copy.
             BookmarkAdapter.this.dbHelper = new DictionaryDbHelper(context2);
-            new RecyclerView.h();
             this.title = view.findViewById(R.id.tvWordBookmark);
             this.deleteButton = view.findViewById(R.id.btnDeleteBookmark);
             view.setOnClickListener(new View.OnClickListener() {

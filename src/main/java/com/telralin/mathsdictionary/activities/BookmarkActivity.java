@@ -40,14 +40,14 @@ public class BookmarkActivity extends l {
         setContentView(R.layout.activity_bookmark);
         Objects.requireNonNull(r()).n(true);
 
-        bookmarkRecyclerView = (RecyclerView) findViewById(R.id.recyclerviewBookmark);
-        bookmarkRecyclerView.setLayoutManager(new LinearLayoutManager(1, false));
+        bookmarkRecyclerView = findViewById(R.id.recyclerviewBookmark);
+        bookmarkRecyclerView.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL, false));
 
-        dbHelper = new DictionaryDbHelper((this));
+        dbHelper = new DictionaryDbHelper(this);
         bookmarkAdapter = new BookmarkAdapter(BookmarkActivity.this);
-        emptyTextView = (TextView) findViewById(R.id.bookmarkEmptyTV);
+        emptyTextView = findViewById(R.id.bookmarkEmptyTV);
 
-        adView = (AdView) findViewById(R.id.adViewBookmark);
+        adView = findViewById(R.id.adViewBookmark);
         AdHelper.initialize(BookmarkActivity.this);
         AdHelper.setUpBanner(BookmarkActivity.this, adView,bookmarkRecyclerView);
 

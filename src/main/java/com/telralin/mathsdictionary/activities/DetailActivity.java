@@ -16,8 +16,6 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import app.db.DictionaryDbHelper;
 import app.shared.core.util.AdHelper;
 import app.shared.core.util.AppPrefs;
@@ -56,8 +54,8 @@ public class DetailActivity extends l {
         }
 
         // Ad Config
-        AdView adView = (AdView) findViewById(R.id.adViewDetail);
-        ScrollView scrollView = (ScrollView) findViewById(R.id.scrollView);
+        AdView adView = findViewById(R.id.adViewDetail);
+        ScrollView scrollView = findViewById(R.id.scrollView);
         AdHelper.adPrefs = getSharedPreferences("Ad Prefs", MODE_PRIVATE);
         // ExpiryDate is an epoch time in milliseconds, and -1 means no value is stored. While the
         // stored time is later than now, the banner is hidden; for example, an expiry one hour
@@ -73,7 +71,6 @@ public class DetailActivity extends l {
 
 
         dbHelper = new DictionaryDbHelper(this);
-        new RecyclerView.h();
 
         //get the intent extras "id", "word" and "definition"
         String wordId = getIntent().getStringExtra("ID");
@@ -81,10 +78,10 @@ public class DetailActivity extends l {
         String definition = getIntent().getStringExtra("DEFINITION");
 
         // Bind the view
-        wordTextView = (TextView) findViewById(R.id.tvWordDetail);
-        definitionTextView = (TextView) findViewById(R.id.tvWordDefinition);
-        ImageButton bookmarkBtn = (ImageButton) findViewById(R.id.btnBookmark);
-        ImageButton tts = (ImageButton) findViewById(R.id.textToSpeech);
+        wordTextView = findViewById(R.id.tvWordDetail);
+        definitionTextView = findViewById(R.id.tvWordDefinition);
+        ImageButton bookmarkBtn = findViewById(R.id.btnBookmark);
+        ImageButton tts = findViewById(R.id.textToSpeech);
 
 
         // Check status of Bookmark and change icon accordingly
@@ -119,7 +116,7 @@ public class DetailActivity extends l {
         // The bookmark state is read from the database on each click, not from the icon. This
         // keeps the toggle correct after several taps.
         if(dbHelper.isBookmarked(wordId)){
-            dbHelper.deleteBookmark((wordId));
+            dbHelper.deleteBookmark(wordId);
             bookmarkBtn.setImageResource(R.drawable.ic_bookmark_border);
             Toast.makeText(this.getApplicationContext(), "Bookmark Deleted", Toast.LENGTH_LONG).show();
         }

@@ -34,10 +34,10 @@ public class MainActivity extends l {
 
         dbHelper = new DictionaryDbHelper(this);
         dictionaryAdapter = new DictionaryAdapter(this);
-        dictionaryRecyclerView = (RecyclerView) findViewById(R.id.recyclerviewDictionary);
-        dictionaryRecyclerView.setLayoutManager(new LinearLayoutManager(1, false));
+        dictionaryRecyclerView = findViewById(R.id.recyclerviewDictionary);
+        dictionaryRecyclerView.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL, false));
 
-        EditText searchField = (EditText) findViewById(R.id.searchField);
+        EditText searchField = findViewById(R.id.searchField);
         searchField.addTextChangedListener(new TextWatcher() {
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }

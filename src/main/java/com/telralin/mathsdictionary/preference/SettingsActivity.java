@@ -33,11 +33,11 @@ public class SettingsActivity extends l {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         Objects.requireNonNull(r()).n(true);
-         r fragmentManager = m();
+        r fragmentManager = m();
         z fragmentTransaction = new b.l.d.a_2(fragmentManager);
         // No layout is set for this activity; SettingsFragment fills the window's root content
         // view.
-        fragmentTransaction.e(android.R.id. content, new SettingsFragment());
+        fragmentTransaction.e(android.R.id.content, new SettingsFragment());
         fragmentTransaction.c();
     }
 
