@@ -30,24 +30,24 @@ public class DatabaseCopier {
         File toFile = new File(context.getDatabasePath(dbName).getPath());
         if (toFile.exists()) {
             // flush any pending WAL content into the main database file before it is replaced
-            SQLiteDatabase oDb = SQLiteDatabase.openDatabase(context.getDatabasePath(dbName).getPath(), null, SQLiteDatabase.OPEN_READWRITE);
+            SQLiteDatabase oldDb = SQLiteDatabase.openDatabase(context.getDatabasePath(dbName).getPath(), null, SQLiteDatabase.OPEN_READWRITE);
             // Only WAL mode needs a checkpoint. In other modes, committed data is already in the
             // main file.
-            Cursor walCheckpoint = oDb.rawQuery("PRAGMA journal_mode", null);
-            if (walCheckpoint.moveToFirst() && walCheckpoint.getString(0).toLowerCase().equals("wal")) {
-                walCheckpoint.close();
-                walCheckpoint = oDb.rawQuery("PRAGMA wal_checkpoint", null);
-                walCheckpoint.moveToFirst();
+            Cursor pragma = oldDb.rawQuery("PRAGMA journal_mode", null);
+            if (pragma.moveToFirst() && pragma.getString(0).toLowerCase().equals("wal")) {
+                pragma.close();
+                pragma = oldDb.rawQuery("PRAGMA wal_checkpoint", null);
+                pragma.moveToFirst();
                 // TRUNCATE also empties the -wal file once its frames are written back.
-                walCheckpoint.close();
-                walCheckpoint = oDb.rawQuery("PRAGMA wal_checkpoint(TRUNCATE)", null);
-                walCheckpoint.getCount();
-                walCheckpoint.close();
-                walCheckpoint = oDb.rawQuery("PRAGMA wal_checkpoint", null);
-                walCheckpoint.moveToFirst();
+                pragma.close();
+                pragma = oldDb.rawQuery("PRAGMA wal_checkpoint(TRUNCATE)", null);
+                pragma.getCount();
+                pragma.close();
+                pragma = oldDb.rawQuery("PRAGMA wal_checkpoint", null);
+                pragma.moveToFirst();
             }
-            walCheckpoint.close();
-            oDb.close();
+            pragma.close();
+            oldDb.close();
         }
         File outputFile;
         InputStream inputStream;
@@ -56,10 +56,10 @@ public class DatabaseCopier {
             // For example, maths_dictionary.db becomes maths_dictionary.db-backup. outputFile
             // keeps the original path, which is now free for the copy.
             outputFile.renameTo(context.getDatabasePath(dbName + "-backup"));
-            for (String sfx : SIDECAR_SUFFIXES) {
-                File walFile = new File(context.getDatabasePath(dbName + sfx).toString());
-                if (walFile.exists()) {
-                    walFile.renameTo(context.getDatabasePath(dbName + sfx + "-backup"));
+            for (String suffix : SIDECAR_SUFFIXES) {
+                File sidecarFile = new File(context.getDatabasePath(dbName + suffix).toString());
+                if (sidecarFile.exists()) {
+                    sidecarFile.renameTo(context.getDatabasePath(dbName + suffix + "-backup"));
                 }
             }
         } else {
@@ -90,10 +90,10 @@ public class DatabaseCopier {
             // Stamping user_version makes the helper's header check treat the copy as current. A
             // value of 0 or less keeps the asset's own version.
             if (newVersion > 0) {
-                SQLiteDatabase nDb = SQLiteDatabase.openDatabase(context.getDatabasePath(dbName).getPath(), null,
+                SQLiteDatabase newDb = SQLiteDatabase.openDatabase(context.getDatabasePath(dbName).getPath(), null,
                         SQLiteDatabase.OPEN_READWRITE);
-                nDb.setVersion(newVersion);
-                nDb.close();
+                newDb.setVersion(newVersion);
+                newDb.close();
             }
         } catch (IOException e) {
             e.printStackTrace();

@@ -68,17 +68,17 @@ public class DictionaryDbHelper extends SQLiteOpenHelper {
                     sqlEx.printStackTrace();
                     bookmarksCopied = false;
                 }
-                String[] sfxalls = new String[DatabaseCopier.SIDECAR_SUFFIXES.length + 1];
+                String[] allSuffixes = new String[DatabaseCopier.SIDECAR_SUFFIXES.length + 1];
                 for (int i = 0; i < DatabaseCopier.SIDECAR_SUFFIXES.length; i++) {
-                    sfxalls[i] = DatabaseCopier.SIDECAR_SUFFIXES[i];
+                    allSuffixes[i] = DatabaseCopier.SIDECAR_SUFFIXES[i];
                 }
                 // The empty suffix stands for the main file, so "<name>-backup" itself is deleted
                 // too.
-                sfxalls[DatabaseCopier.SIDECAR_SUFFIXES.length] = "";
-                for (String sfx : sfxalls) {
-                    File oldbackupFile = new File(context.getDatabasePath(DATABASE_NAME + sfx + "-backup").toString());
-                    if (bookmarksCopied && oldbackupFile.exists()) {
-                        oldbackupFile.delete();
+                allSuffixes[DatabaseCopier.SIDECAR_SUFFIXES.length] = "";
+                for (String suffix : allSuffixes) {
+                    File backupFile = new File(context.getDatabasePath(DATABASE_NAME + suffix + "-backup").toString());
+                    if (bookmarksCopied && backupFile.exists()) {
+                        backupFile.delete();
                     }
                 }
             }
@@ -93,7 +93,7 @@ public class DictionaryDbHelper extends SQLiteOpenHelper {
     }
 
     @Override
-    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int i, int i1) {
+    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion) {
 
     }
 

@@ -56,9 +56,9 @@ public class Strings {
     /**
      * Both j.i1 calls run before the put, so the map is untouched if either of them throws.
      */
-    public static void putChecked(String a, String aMsg, t02 bRaw, String bMsg, LinkedHashMap map, String key, t02 value) {
-        j.i1(a, aMsg);
-        j.i1(bRaw, bMsg);
+    public static void putChecked(String first, String firstMessage, t02 second, String secondMessage, LinkedHashMap map, String key, t02 value) {
+        j.i1(first, firstMessage);
+        j.i1(second, secondMessage);
         map.put(key, value);
     }
 

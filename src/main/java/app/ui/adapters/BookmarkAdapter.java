@@ -34,17 +34,17 @@ public class BookmarkAdapter extends RecyclerView.g {
         public TextView title;
         public ImageButton deleteButton;
 
-        public BookmarkHolder(View view, final Context context2) {
+        public BookmarkHolder(View view, final Context context) {
             super(view);
             // Each new holder builds its own DictionaryDbHelper and replaces the adapter's
             // dbHelper, so deletes and reloads use the latest one. Building the helper also reruns
             // its constructor's version check and copy.
-            BookmarkAdapter.this.dbHelper = new DictionaryDbHelper(context2);
+            BookmarkAdapter.this.dbHelper = new DictionaryDbHelper(context);
             this.title = view.findViewById(R.id.tvWordBookmark);
             this.deleteButton = view.findViewById(R.id.btnDeleteBookmark);
             view.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
-                    BookmarkHolder.this.onItemClick(context2, view);
+                    BookmarkHolder.this.onItemClick(context, view);
                 }
             });
             this.deleteButton.setOnClickListener(new View.OnClickListener() {
@@ -89,26 +89,26 @@ public class BookmarkAdapter extends RecyclerView.g {
         }
     }
 
-    public BookmarkAdapter(Context context2) {
-        this.context = context2;
+    public BookmarkAdapter(Context context) {
+        this.context = context;
     }
 
     @Override
     public RecyclerView.d0 e(ViewGroup parent, int viewType) {
-        Context context2 = parent.getContext();
-        return new BookmarkHolder(LayoutInflater.from(context2).inflate(R.layout.bookmark_item_layout, parent, false), context2);
+        Context context = parent.getContext();
+        return new BookmarkHolder(LayoutInflater.from(context).inflate(R.layout.bookmark_item_layout, parent, false), context);
     }
 
     @Override
     public void d(RecyclerView.d0 holder, int position) {
-        BookmarkHolder holder1 = (BookmarkHolder) holder;
+        BookmarkHolder bookmarkHolder = (BookmarkHolder) holder;
         Typeface typeface = AppPrefs.getTypeface(this.context);
         // The cursor is shared with click handlers and is repositioned on every bind, so its
         // position can't be relied on between calls.
         this.cursor.moveToPosition(position);
         // The word is rendered as HTML, so any markup in it is styled rather than shown literally.
-        holder1.title.setText(Html.fromHtml(this.cursor.getString(1)));
-        holder1.title.setTypeface(typeface);
+        bookmarkHolder.title.setText(Html.fromHtml(this.cursor.getString(1)));
+        bookmarkHolder.title.setTypeface(typeface);
     }
 
     @Override

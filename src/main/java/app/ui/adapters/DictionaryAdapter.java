@@ -49,24 +49,24 @@ public class DictionaryAdapter extends RecyclerView.g {
         }
     }
 
-    public DictionaryAdapter(Context context2) {
-        this.context = context2;
+    public DictionaryAdapter(Context context) {
+        this.context = context;
     }
 
     @Override
     public RecyclerView.d0 e(ViewGroup parent, int viewType) {
-        Context context2 = parent.getContext();
-        return new DictionaryHolder(LayoutInflater.from(context2).inflate(R.layout.dictionary_item_layout, parent, false), context2);
+        Context context = parent.getContext();
+        return new DictionaryHolder(LayoutInflater.from(context).inflate(R.layout.dictionary_item_layout, parent, false), context);
     }
 
     @Override
     public void d(RecyclerView.d0 holder, int position) {
-        DictionaryHolder holder1 = (DictionaryHolder) holder;
+        DictionaryHolder dictionaryHolder = (DictionaryHolder) holder;
         Typeface typeface = AppPrefs.getTypeface(this.context);
         // Repositioning on every bind means no caller may assume where the cursor is.
         this.cursor.moveToPosition(position);
-        holder1.wordText.setText(Html.fromHtml(this.cursor.getString(1)));
-        holder1.wordText.setTypeface(typeface);
+        dictionaryHolder.wordText.setText(Html.fromHtml(this.cursor.getString(1)));
+        dictionaryHolder.wordText.setTypeface(typeface);
     }
 
     @Override

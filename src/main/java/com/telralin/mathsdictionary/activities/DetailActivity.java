@@ -81,14 +81,14 @@ public class DetailActivity extends l {
         wordTextView = findViewById(R.id.tvWordDetail);
         definitionTextView = findViewById(R.id.tvWordDefinition);
         ImageButton bookmarkBtn = findViewById(R.id.btnBookmark);
-        ImageButton tts = findViewById(R.id.textToSpeech);
+        ImageButton speakButton = findViewById(R.id.textToSpeech);
 
 
         // Check status of Bookmark and change icon accordingly
         if (dbHelper.isBookmarked(wordId))
             bookmarkBtn.setImageResource(R.drawable.ic_bookmark_fill);
 
-        Typeface type = AppPrefs.getTypeface(this);
+        Typeface typeface = AppPrefs.getTypeface(this);
         // The font size is stored as a string preference, and "18" is used when nothing is set. A
         // non-numeric stored value makes Float.valueOf throw. The word and the definition both get
         // the same size in sp.
@@ -97,18 +97,18 @@ public class DetailActivity extends l {
         float textSize = Float.valueOf(textSizeStr);
 
         wordTextView.setText(Html.fromHtml(word));
-        wordTextView.setTypeface(type);
+        wordTextView.setTypeface(typeface);
         wordTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize);
 
         definitionTextView.setText(Html.fromHtml(definition));
-        definitionTextView.setTypeface(type);
+        definitionTextView.setTypeface(typeface);
         definitionTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize);
 
         // Set onClick Listener on Bookmark Button
         bookmarkBtn.setOnClickListener(v -> DetailActivity.this.toggleBookmark(wordId, bookmarkBtn, word, definition, v));
 
         // Text-To-Speech
-        tts.setOnClickListener(this::speakWord);
+        speakButton.setOnClickListener(this::speakWord);
 
     }
 
@@ -149,12 +149,12 @@ public class DetailActivity extends l {
             textToSpeech =  new TextToSpeech(getApplicationContext(), (status)->
             {
                 if(status == TextToSpeech.SUCCESS) {
-                    int setLang = textToSpeech.setLanguage(Locale.US);
+                    int languageResult = textToSpeech.setLanguage(Locale.US);
                     // Speech is queued before the language result is checked, so the
                     // unsupported-language toast comes after the attempt. QUEUE_FLUSH drops any
                     // speech already pending.
                     textToSpeech.speak(text, TextToSpeech.QUEUE_FLUSH, null);
-                    if (setLang == TextToSpeech.LANG_MISSING_DATA || setLang == TextToSpeech.LANG_NOT_SUPPORTED) {
+                    if (languageResult == TextToSpeech.LANG_MISSING_DATA || languageResult == TextToSpeech.LANG_NOT_SUPPORTED) {
                         Toast.makeText(getApplicationContext(), "The Language is not supported!", Toast.LENGTH_SHORT).show();
                     }
                 } else {

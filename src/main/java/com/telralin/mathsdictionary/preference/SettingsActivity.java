@@ -84,11 +84,11 @@ public class SettingsActivity extends l {
             wlp.width = WindowManager.LayoutParams.WRAP_CONTENT;
             wlp.height = WindowManager.LayoutParams.WRAP_CONTENT;
 
-            TextView tv_pkgname = dialog.findViewById(R.id.tv_version);
+            TextView versionText = dialog.findViewById(R.id.tv_version);
 
             // The version text "1.0" is hard-coded here and in the feedback email body, so both
             // must be changed together.
-            tv_pkgname.setText(x(R.string.ver) + " 1.0");
+            versionText.setText(x(R.string.ver) + " 1.0");
 
             dialog.findViewById(R.id.fb).setOnClickListener(v -> {
                try {
@@ -100,12 +100,12 @@ public class SettingsActivity extends l {
 
             dialog.findViewById(R.id.insta).setOnClickListener(v -> {
                 Uri uri = Uri.parse("http://instagram.com/_u/examplepage");
-                    Intent likeIng = new Intent(Intent.ACTION_VIEW, uri);
+                    Intent instagramIntent = new Intent(Intent.ACTION_VIEW, uri);
                     // Pinning the Instagram package makes the link open in that app. If the app is
                     // not installed, the plain web profile is opened.
-                    likeIng.setPackage("com.instagram.android");
+                    instagramIntent.setPackage("com.instagram.android");
                    try {
-                        t0(likeIng);
+                        t0(instagramIntent);
                     } catch (ActivityNotFoundException e) {
                         t0(new Intent(Intent.ACTION_VIEW, Uri.parse("http://instagram.com/examplepage")));
                     }
